@@ -40,6 +40,7 @@ import com.ZalviTro.imagetotext.all_language_camera_translator.model.LangConstan
 import com.ZalviTro.imagetotext.all_language_camera_translator.model.Language;
 import com.ZalviTro.imagetotext.all_language_camera_translator.view.activity.CameraActivity;
 import com.ZalviTro.imagetotext.all_language_camera_translator.view.activity.CropActivity;
+import com.ZalviTro.imagetotext.all_language_camera_translator.view.activity.FileActivity;
 import com.firebase.client.DataSnapshot;
 import com.firebase.client.Firebase;
 import com.firebase.client.FirebaseError;
@@ -413,6 +414,19 @@ public class SimpleTransFragment extends Fragment implements View.OnClickListene
                 }
                 // This call runs whether or not an interstitial was shown.
                 translate();
+                break;
+            case R.id.ivSpeak:
+                Intent speechIntent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
+                speechIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
+                startActivityForResult(speechIntent, 1);
+                break;
+            case R.id.ivCamera:
+                Intent imageIntent = new Intent(Intent.ACTION_GET_CONTENT);
+                imageIntent.setType("image/*");
+                startActivityForResult(imageIntent, 100);
+                break;
+            case R.id.ivFile:
+                startActivityForResult(new Intent(getActivity(), FileActivity.class), 1001);
                 break;
             case R.id.ivVolume:
                 speakText();
