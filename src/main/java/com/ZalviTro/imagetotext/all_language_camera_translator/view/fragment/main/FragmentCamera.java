@@ -20,6 +20,7 @@ import com.ZalviTro.imagetotext.all_language_camera_translator.view.activity.Cro
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -62,13 +63,21 @@ public class FragmentCamera extends Fragment {
         });
     }
 
+    /**
+     * The camera app writes into a file of the cache directory, which the FileProvider shares.
+     */
     public final void takePhoto() {
-        photoPath = FileUtils.getInstance().createTempFile();
-        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getContext(),
-                getContext().getPackageName() + ".fileprovider", new File(photoPath)));
-        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        startActivityForResult(intent, MyConstants.REQUEST_CAMERA);
+        try {
+            File photo = File.createTempFile("IMG_", ".jpg", getContext().getCacheDir());
+            photoPath = photo.getPath();
+            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getContext(),
+                    getContext().getPackageName() + ".fileprovider", photo));
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            startActivityForResult(intent, MyConstants.REQUEST_CAMERA);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     public final void startCropActivity(String path) {
