@@ -4,6 +4,7 @@
 //   200 {"sl":"<source code used>","text":"<translation>"}  or  400 {"error":"<message>"}
 package translationserver;
 
+import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -25,6 +26,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public final class TranslationServer {
+
+    private static final Gson GSON = new Gson();
 
     private static final File MODES = new File("/usr/share/apertium/modes");
 
@@ -82,10 +85,10 @@ public final class TranslationServer {
             Map<String, String> params = parseQuery(exchange.getRequestURI().getRawQuery());
             String[] result = translate(params.get("sl"), params.get("tl"), params.get("q"));
             status = 200;
-            body = "{\"sl\":" + quote(result[0]) + ",\"text\":" + quote(result[1]) + "}";
+            body = GSON.toJson(Map.of("sl", result[0], "text", result[1]));
         } catch (Exception e) {
             status = 400;
-            body = "{\"error\":" + quote(String.valueOf(e.getMessage())) + "}";
+            body = GSON.toJson(Map.of("error", String.valueOf(e.getMessage())));
         }
         byte[] bytes = body.getBytes("UTF-8");
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
@@ -234,37 +237,5 @@ public final class TranslationServer {
         } finally {
             in.close();
         }
-    }
-
-    /** The string as a JSON string literal. */
-    static String quote(String s) {
-        StringBuilder sb = new StringBuilder("\"");
-        for (int i = 0; i < s.length(); i++) {
-            char c = s.charAt(i);
-            switch (c) {
-                case '"':
-                    sb.append("\\\"");
-                    break;
-                case '\\':
-                    sb.append("\\\\");
-                    break;
-                case '\n':
-                    sb.append("\\n");
-                    break;
-                case '\r':
-                    sb.append("\\r");
-                    break;
-                case '\t':
-                    sb.append("\\t");
-                    break;
-                default:
-                    if (c < 0x20 || c == '\u2028' || c == '\u2029') {
-                        sb.append(String.format("\\u%04x", (int) c));
-                    } else {
-                        sb.append(c);
-                    }
-            }
-        }
-        return sb.append('"').toString();
     }
 }

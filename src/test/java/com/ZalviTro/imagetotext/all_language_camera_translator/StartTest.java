@@ -14,6 +14,7 @@ import com.ZalviTro.imagetotext.all_language_camera_translator.view.activity.Mai
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 public class StartTest extends AppTest {
 
@@ -22,6 +23,9 @@ public class StartTest extends AppTest {
         Activity home = StartApp.launch();
         assertTrue(RuntimeEnvironment.getApplication() instanceof MyApplication);
         assertTrue(ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED));
+        // AppOpenManager saw the app come to the foreground; with no ad loaded it asked for one.
+        assertTrue(ShadowLog.getLogsForTag("AppOpenManager").stream().anyMatch(log -> log.msg.equals("onStart")));
+        assertTrue(ShadowLog.getLogsForTag("AppOpenManager").stream().anyMatch(log -> log.msg.equals("Can not show ad.")));
 
         home.findViewById(R.id.btnTranslate).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
