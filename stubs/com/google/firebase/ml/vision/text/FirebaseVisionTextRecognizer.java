@@ -8,7 +8,6 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.ml.vision.common.FirebaseVisionImage;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -73,16 +72,8 @@ public class FirebaseVisionTextRecognizer {
     }
 
     private static String readAll(InputStream in) throws IOException {
-        try {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                bytes.write(buffer, 0, n);
-            }
-            return new String(bytes.toByteArray(), "UTF-8");
-        } finally {
-            in.close();
+        try (InputStream stream = in) {
+            return new String(stream.readAllBytes(), "UTF-8");
         }
     }
 }
