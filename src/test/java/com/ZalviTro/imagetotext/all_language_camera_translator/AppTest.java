@@ -62,7 +62,7 @@ public abstract class AppTest {
     }
 
     /**
-     * Builds the activity that from started last, after checking that it is of that type.
+     * Builds the activity that from started next, after checking that it is of that type.
      */
     static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
