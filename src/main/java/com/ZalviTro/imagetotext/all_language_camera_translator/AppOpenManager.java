@@ -38,6 +38,8 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     public final MyApplication application;
     public AppOpenAd.AppOpenAdLoadCallback loadCallback;
     public static String adUnitId = "";
+    public Firebase adUnitRef;
+    public com.firebase.client.ValueEventListener adUnitListener;
 
     public AppOpenManager(MyApplication application) {
         this.application = application;
@@ -83,7 +85,9 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     public final void observeAdUnitId(String url) {
         Firebase.setAndroidContext(application);
         Firebase geoFire = new Firebase(url);
-        geoFire.addValueEventListener(new com.firebase.client.ValueEventListener() {
+        adUnitRef = geoFire;
+        // Added on each ON_START and removed again on ON_STOP.
+        adUnitListener = geoFire.addValueEventListener(new com.firebase.client.ValueEventListener() {
             @Override
             public void onDataChange(com.firebase.client.DataSnapshot dataSnapshot) {
                 // Replaced each time the remote value changes. fetchAd reads whatever value is
@@ -152,6 +156,11 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         // Runs on each app-wide return to the foreground, not on each activity change.
         showAdIfAvailable();
         Log.d("AppOpenManager", "onStart");
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    public void onStop() {
+        adUnitRef.removeEventListener(adUnitListener);
     }
 
     public void showAdIfAvailable() {

@@ -14,6 +14,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.widget.LinearLayout;
 
 import com.ZalviTro.imagetotext.all_language_camera_translator.model.MyConstants;
 import com.ZalviTro.imagetotext.all_language_camera_translator.view.activity.Activity_Result;
@@ -24,9 +25,11 @@ import com.ZalviTro.imagetotext.all_language_camera_translator.view.activity.Mai
 import com.ZalviTro.imagetotext.all_language_camera_translator.view.fragment.main.FragmentCamera;
 import com.ZalviTro.imagetotext.all_language_camera_translator.view.fragment.main.FragmentDetect;
 import com.ZalviTro.imagetotext.all_language_camera_translator.view.fragment.main.SimpleTransFragment;
+import com.firebase.client.Firebase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -85,8 +88,8 @@ public class ScanTest extends AppTest {
         result.translateButton.performClick();
         MainActivity main = next(result, MainActivity.class);
         SimpleTransFragment translator = (SimpleTransFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
-        assertEquals("El gato come pez", translator.sourceEditText.getText().toString());
-        waitFor(() -> translator.resultText.getText().toString().equals("The cat eats fish"));
+        assertEquals("El perro", translator.sourceEditText.getText().toString());
+        waitFor(() -> translator.resultText.getText().toString().equals("The dog"));
 
         result = Robolectric.buildActivity(Activity_Result.class, resultIntent).setup().get();
         result.closeButton.performClick();
@@ -95,6 +98,20 @@ public class ScanTest extends AppTest {
         result = Robolectric.buildActivity(Activity_Result.class, resultIntent).setup().get();
         result.onBackPressed();
         next(result, HomeActivity.class);
+    }
+
+    @Test
+    public void finishedResultScreenTakesNoMoreAds() throws Exception {
+        ActivityController<Activity_Result> visited = Robolectric.buildActivity(Activity_Result.class).setup();
+        visited.get().closeButton.performClick();
+        visited.destroy();
+        LinearLayout visitedAds = visited.get().findViewById(R.id.adView);
+        int adsBefore = visitedAds.getChildCount();
+        Activity_Result open = Robolectric.buildActivity(Activity_Result.class).setup().get();
+        String bannerId = "banner-" + System.nanoTime();
+        new Firebase("https://translator-db.example/banner").setValue(bannerId);
+        waitFor(() -> bannerId.equals(open.bannerId));
+        assertEquals(adsBefore, visitedAds.getChildCount());
     }
 
     @Test

@@ -17,16 +17,21 @@ import android.provider.MediaStore;
 import android.speech.RecognizerIntent;
 import android.speech.tts.TextToSpeech;
 import android.view.inputmethod.EditorInfo;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.ZalviTro.imagetotext.all_language_camera_translator.controller.database.HistoryHelper;
 import com.ZalviTro.imagetotext.all_language_camera_translator.controller.utils.Const;
 import com.ZalviTro.imagetotext.all_language_camera_translator.model.History;
+import com.ZalviTro.imagetotext.all_language_camera_translator.view.activity.MainActivity;
 import com.ZalviTro.imagetotext.all_language_camera_translator.view.fragment.main.SimpleTransFragment;
+import com.firebase.client.Firebase;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -173,6 +178,20 @@ public class TranslationTest extends AppTest {
         fragment.clearButton.performClick();
         assertEquals("", fragment.sourceEditText.getText().toString());
         assertEquals("", Login_Prefrences.read("text", ""));
+    }
+
+    @Test
+    public void recreatedScreenAloneTakesAds() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        SimpleTransFragment gone = (SimpleTransFragment) main.get().getSupportFragmentManager().findFragmentById(R.id.container);
+        LinearLayout goneAds = gone.adContainer.findViewById(R.id.adView);
+        int adsBefore = goneAds.getChildCount();
+        main.recreate();
+        SimpleTransFragment fragment = (SimpleTransFragment) main.get().getSupportFragmentManager().findFragmentById(R.id.container);
+        String bannerId = "banner-" + System.nanoTime();
+        new Firebase("https://translator-db.example/banner").setValue(bannerId);
+        waitFor(() -> bannerId.equals(fragment.bannerAdUnitId));
+        assertEquals(adsBefore, goneAds.getChildCount());
     }
 
     @Test

@@ -38,6 +38,8 @@ public class Activity_Result extends AppCompatActivity {
     public ClipboardManager clipboardManager;
     public ClipData clipData;
     public InterstitialAd interstitialAd;
+    public Firebase bannerRef,interstitialRef;
+    public ValueEventListener bannerListener,interstitialListener;
 
     @Override
     public void onBackPressed() {
@@ -54,9 +56,10 @@ public class Activity_Result extends AppCompatActivity {
     public final void loadBannerAd(String bannerUrl) {
         Firebase.setAndroidContext(this);
         Firebase appRef = new Firebase(bannerUrl);
-        // This listener runs again on every later change of the value, and each run adds another
-        // AdView to R.id.adView.
-        appRef.addValueEventListener(new ValueEventListener() {
+        // This listener runs again on every later change of the value until onDestroy removes it,
+        // and each run adds another AdView to R.id.adView.
+        bannerRef = appRef;
+        bannerListener = appRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 bannerId = dataSnapshot.getValue(String.class);
@@ -81,7 +84,8 @@ public class Activity_Result extends AppCompatActivity {
     public final void loadInterstitialAd(String Url) {
         Firebase.setAndroidContext(this);
         Firebase appRef = new Firebase(Url);
-        appRef.addValueEventListener(new ValueEventListener() {
+        interstitialRef = appRef;
+        interstitialListener = appRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 interstitialId = dataSnapshot.getValue(String.class);
@@ -143,12 +147,12 @@ public class Activity_Result extends AppCompatActivity {
                     interstitialAd.show();
                     // The text is passed through Login_Prefrences under "text", not as an Intent
                     // extra.
-                    Login_Prefrences.write("text",sourceText);
+                    Login_Prefrences.write("text",sourceEditText.getText().toString());
                     finish();
                     startActivity(new Intent(Activity_Result.this,MainActivity.class));
 
                 } else {
-                    Login_Prefrences.write("text",sourceText);
+                    Login_Prefrences.write("text",sourceEditText.getText().toString());
                     finish();
                     startActivity(new Intent(Activity_Result.this,MainActivity.class));
                 }
@@ -166,5 +170,12 @@ public class Activity_Result extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        bannerRef.removeEventListener(bannerListener);
+        interstitialRef.removeEventListener(interstitialListener);
     }
 }

@@ -87,8 +87,7 @@ public class CropActivity extends AppCompatActivity {
         Bitmap outPutBitmap = cropImageView.getCroppedImage();
         String outputImagePath = FileUtils.getInstance().createTempFile();
         File imageFile= new File(outputImagePath);
-        try {
-            FileOutputStream fileOutputStream= new FileOutputStream(imageFile);
+        try (FileOutputStream fileOutputStream= new FileOutputStream(imageFile)) {
             // Quality 100 keeps the JPEG as close to the crop as the format allows. The new file's
             // path is returned under KEY_INTENT_CROP.
             outPutBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
@@ -98,8 +97,8 @@ public class CropActivity extends AppCompatActivity {
             setResult(RESULT_OK, intent);
             finish();
         } catch (Exception e){
-            // If compress or close fails, the activity finishes without setResult, so the caller
-            // gets RESULT_CANCELED.
+            // If compress or close fails, the stream is closed and the activity finishes without
+            // setResult, so the caller gets RESULT_CANCELED.
             finish();
         }
     }

@@ -120,6 +120,11 @@ public class SimpleTransFragment extends Fragment implements View.OnClickListene
     public String bannerAdUnitId;
     public String interstitialAdUnitId;
 
+    public Firebase bannerAdRef;
+    public Firebase interstitialAdRef;
+    public ValueEventListener bannerAdListener;
+    public ValueEventListener interstitialAdListener;
+
     public String savedText;
 
     public SimpleTransFragment() {
@@ -221,9 +226,10 @@ public class SimpleTransFragment extends Fragment implements View.OnClickListene
     public final void setupBannerAd(String url) {
 
         Firebase.setAndroidContext(getContext());
-        // addValueEventListener stays registered, so every later change to the stored value
-        // creates another AdView and adds it to the container.
-        new Firebase(url).addValueEventListener(new ValueEventListener() {
+        // addValueEventListener stays registered until onDestroyView, so every later change to the
+        // stored value creates another AdView and adds it to the container.
+        bannerAdRef = new Firebase(url);
+        bannerAdListener = bannerAdRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // getValue yields null when the node holds no value.
@@ -247,7 +253,8 @@ public class SimpleTransFragment extends Fragment implements View.OnClickListene
 
     public final void setupInterstitialAd(String url) {
         Firebase.setAndroidContext(getContext());
-        new Firebase(url).addValueEventListener(new ValueEventListener() {
+        interstitialAdRef = new Firebase(url);
+        interstitialAdListener = interstitialAdRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 interstitialAdUnitId = dataSnapshot.getValue(String.class);
@@ -491,8 +498,7 @@ public class SimpleTransFragment extends Fragment implements View.OnClickListene
 
     public final void recognizeTextFromImage(Uri uri) {
         try {
-            // The whole image is decoded into memory. A read failure is only logged, and the user
-            // sees no message.
+            // The whole image is decoded into memory. A read failure is logged and shown in a toast.
             Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), uri);
             FirebaseVisionImage visionImage = FirebaseVisionImage.fromBitmap(bitmap);
             FirebaseVisionTextRecognizer recognizer = FirebaseVision.getInstance().getOnDeviceTextRecognizer();
@@ -515,6 +521,7 @@ public class SimpleTransFragment extends Fragment implements View.OnClickListene
             });
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getActivity(), getResources().getString(R.string.file_not_found), Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -637,6 +644,13 @@ public class SimpleTransFragment extends Fragment implements View.OnClickListene
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        bannerAdRef.removeEventListener(bannerAdListener);
+        interstitialAdRef.removeEventListener(interstitialAdListener);
     }
 
     @Override
