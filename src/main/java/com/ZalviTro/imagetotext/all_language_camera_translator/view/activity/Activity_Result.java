@@ -66,7 +66,7 @@ public class Activity_Result extends AppCompatActivity {
                 bannerAd = new AdView(Activity_Result.this);
                 bannerAd.setAdUnitId(bannerId);
                 bannerAd.setAdSize(AdSize.SMART_BANNER);
-                LinearLayout linear = (LinearLayout) findViewById(R.id.adView);
+                LinearLayout linear = findViewById(R.id.adView);
                 linear.addView(bannerAd);
                 AdRequest adRequest = new AdRequest.Builder().build();
                 bannerAd.loadAd(adRequest);
@@ -123,12 +123,12 @@ public class Activity_Result extends AppCompatActivity {
         sourceText = getIntent().getStringExtra("key");
         loadBannerAd("https://translator-db.example/banner");
         loadInterstitialAd("https://translator-db.example/interstitial");
-        sourceEditText = (EditText) findViewById(R.id.etSource);
-        closeButton = (ImageView) findViewById(R.id.close);
-        translateButton = (ImageView)findViewById(R.id.translater);
-        shareButton = (ImageView)findViewById(R.id.share);
+        sourceEditText = findViewById(R.id.etSource);
+        closeButton = findViewById(R.id.close);
+        translateButton = findViewById(R.id.translater);
+        shareButton = findViewById(R.id.share);
         sourceEditText.setText(sourceText);
-        copyButton = (ImageView)findViewById(R.id.bCopy);
+        copyButton = findViewById(R.id.bCopy);
         clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         // Close opens MainActivity, whereas Back opens HomeActivity.
         closeButton.setOnClickListener(new View.OnClickListener() {

@@ -64,7 +64,7 @@ public class CropActivity extends AppCompatActivity {
         /**
          * Connect resources to CropImageView widgets
          */
-        cropImageView = (CropImageView) findViewById(R.id.CropImageView);
+        cropImageView = findViewById(R.id.CropImageView);
         cropImageView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         // decodeFile returns null if the file cannot be opened or decoded, which leaves the view
         // empty.
