@@ -84,10 +84,9 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
     public final void observeAdUnitId(String url) {
         Firebase.setAndroidContext(application);
-        Firebase geoFire = new Firebase(url);
-        adUnitRef = geoFire;
+        adUnitRef = new Firebase(url);
         // Added on each ON_START and removed again on ON_STOP.
-        adUnitListener = geoFire.addValueEventListener(new com.firebase.client.ValueEventListener() {
+        adUnitListener = adUnitRef.addValueEventListener(new com.firebase.client.ValueEventListener() {
             @Override
             public void onDataChange(com.firebase.client.DataSnapshot dataSnapshot) {
                 // Replaced each time the remote value changes. fetchAd reads whatever value is

@@ -24,8 +24,7 @@ public class Login_Prefrences {
      */
     public static String read (String text,String str_case)
     {
-        String str_state = preferences.getString(text,str_case);
-        return str_state;
+        return preferences.getString(text,str_case);
     }
 
     public static void write (String text,String str_write)

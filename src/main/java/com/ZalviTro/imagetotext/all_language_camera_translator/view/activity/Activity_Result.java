@@ -55,11 +55,10 @@ public class Activity_Result extends AppCompatActivity {
      */
     public final void loadBannerAd(String bannerUrl) {
         Firebase.setAndroidContext(this);
-        Firebase appRef = new Firebase(bannerUrl);
         // This listener runs again on every later change of the value until onDestroy removes it,
         // and each run adds another AdView to R.id.adView.
-        bannerRef = appRef;
-        bannerListener = appRef.addValueEventListener(new ValueEventListener() {
+        bannerRef = new Firebase(bannerUrl);
+        bannerListener = bannerRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 bannerId = dataSnapshot.getValue(String.class);
@@ -83,9 +82,8 @@ public class Activity_Result extends AppCompatActivity {
      */
     public final void loadInterstitialAd(String Url) {
         Firebase.setAndroidContext(this);
-        Firebase appRef = new Firebase(Url);
-        interstitialRef = appRef;
-        interstitialListener = appRef.addValueEventListener(new ValueEventListener() {
+        interstitialRef = new Firebase(Url);
+        interstitialListener = interstitialRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 interstitialId = dataSnapshot.getValue(String.class);
@@ -117,7 +115,6 @@ public class Activity_Result extends AppCompatActivity {
         setContentView(R.layout.activity_result);
         getSupportActionBar().setTitle(getString(R.string.result));
         Login_Prefrences.init(this);
-        getIntent();
         // The text arrives under the "key" extra. If the sender omits it, this is null and the
         // field shows empty.
         sourceText = getIntent().getStringExtra("key");

@@ -61,7 +61,6 @@ public class CameraActivity extends AppCompatActivity {
             }
         };
 
-        fragmentManager.findFragmentById(R.id.container);
         // Runs only on first creation. After a restore, the fragment manager already holds the
         // restored fragment.
         if (savedInstanceState == null) {
@@ -79,7 +78,7 @@ public class CameraActivity extends AppCompatActivity {
     public final void replaceFragment(Fragment fragment) {
         // commitAllowingStateLoss avoids an IllegalStateException after state is saved, but the
         // swap can be lost on restore.
-        if (!(isFinishing())) {
+        if (!isFinishing()) {
             atCameraRoot = false;
 
             fragmentManager.beginTransaction()
@@ -91,7 +90,7 @@ public class CameraActivity extends AppCompatActivity {
 
     @SuppressLint("ResourceType")
     public final void returnToFragment(Fragment fragment) {
-        if (!(isFinishing())) {
+        if (!isFinishing()) {
             fragmentManager.beginTransaction()
                     .setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right, android.R.anim.slide_in_left, android.R.anim.slide_out_right)
                     .replace(R.id.container, fragment)

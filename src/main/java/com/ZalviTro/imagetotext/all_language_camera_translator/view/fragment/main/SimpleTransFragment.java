@@ -151,8 +151,7 @@ public class SimpleTransFragment extends Fragment implements View.OnClickListene
         // preference, so savedText always ends up with the preference value.
         savedText = (String) getArguments().getSerializable("translate");
         Login_Prefrences.init(getActivity());
-        String getText = Login_Prefrences.read("text", "");
-        savedText = getText;
+        savedText = Login_Prefrences.read("text", "");
     }
 
     @Nullable
@@ -561,7 +560,6 @@ public class SimpleTransFragment extends Fragment implements View.OnClickListene
                     if (data != null) {
                         try {
                             String outPath = data.getStringExtra("key_crop");
-                            Uri outUri = data.getData();
                             File out = new File(outPath);
 
                             // The cropped image path is handed on to CameraActivity under "path".
