@@ -22,15 +22,15 @@ public class Login_Prefrences {
     /**
      * init must have run first, or preferences is still null.
      */
-    public static String read (String text,String str_case)
+    public static String read (String key,String defaultValue)
     {
-        return preferences.getString(text,str_case);
+        return preferences.getString(key,defaultValue);
     }
 
-    public static void write (String text,String str_write)
+    public static void write (String key,String value)
     {
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putString(text,str_write);
+        editor.putString(key,value);
         // commit writes synchronously before returning.
         editor.commit();
         return;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
  */
 public class Const {
     public static String TRANSLATE_GOOGLE = "";
-    public static String getDataParam = "";
+    public static String VISION_API_URL = "";
 
     /**
      * True once Remote Config has given the translation service's address.

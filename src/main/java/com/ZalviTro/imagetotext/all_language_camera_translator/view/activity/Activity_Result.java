@@ -77,12 +77,12 @@ public class Activity_Result extends AppCompatActivity {
     }
 
     /**
-     * Reads the interstitial ad unit id from the Firebase location at Url and loads an
-     * interstitial with it.
+     * Reads the interstitial ad unit id from the Firebase location at interstitialUrl and loads
+     * an interstitial with it.
      */
-    public final void loadInterstitialAd(String Url) {
+    public final void loadInterstitialAd(String interstitialUrl) {
         Firebase.setAndroidContext(this);
-        interstitialRef = new Firebase(Url);
+        interstitialRef = new Firebase(interstitialUrl);
         interstitialListener = interstitialRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {

@@ -377,14 +377,14 @@ public class SimpleTransFragment extends Fragment implements View.OnClickListene
 
         sourceLanguage = new Language(sourceLang, sourceCode, sourceFlag);
 
-        String targetLangScrt = sharedPreferences.getString("langR", "English");
+        String targetLang = sharedPreferences.getString("langR", "English");
         // The same holds for the target list: the default "English" and any saved "langR" value
         // must appear in targetLangNames, which is the source list minus its first entry.
-        int targetLangIndex = Arrays.asList(targetLangNames).indexOf(targetLangScrt);
+        int targetLangIndex = Arrays.asList(targetLangNames).indexOf(targetLang);
         String targetCode = targetLangCodes[targetLangIndex];
         int targetFlag = targetLangFlags[targetLangIndex];
 
-        targetLanguage = new Language(targetLangScrt, targetCode, targetFlag);
+        targetLanguage = new Language(targetLang, targetCode, targetFlag);
 
         updateSourceLanguageViews();
         updateTargetLanguageViews();
@@ -684,7 +684,7 @@ public class SimpleTransFragment extends Fragment implements View.OnClickListene
                             // Fetched values become visible to getString only after activation.
                             MyApplication.mFirebaseRemoteConfig.activateFetched();
                             Const.TRANSLATE_GOOGLE = MyApplication.mFirebaseRemoteConfig.getString("TRANSLATE_GOOGLE");
-                            Const.getDataParam = "https://vision.googleapis.com/v1/images:annotate?key=" + "YOUR_API_KEY";
+                            Const.VISION_API_URL = "https://vision.googleapis.com/v1/images:annotate?key=" + "YOUR_API_KEY";
                             Log.i("SimpletransFragment", Const.TRANSLATE_GOOGLE);
                             // Translation happens only on a successful fetch. On failure nothing
                             // is shown and no message is given.
