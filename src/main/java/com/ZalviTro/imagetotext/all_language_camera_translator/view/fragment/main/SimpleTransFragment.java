@@ -38,6 +38,7 @@ import com.ZalviTro.imagetotext.all_language_camera_translator.controller.utils.
 import com.ZalviTro.imagetotext.all_language_camera_translator.controller.utils.KeyboardUtils;
 import com.ZalviTro.imagetotext.all_language_camera_translator.model.LangConstants;
 import com.ZalviTro.imagetotext.all_language_camera_translator.model.Language;
+import com.ZalviTro.imagetotext.all_language_camera_translator.model.MyConstants;
 import com.ZalviTro.imagetotext.all_language_camera_translator.view.activity.CameraActivity;
 import com.ZalviTro.imagetotext.all_language_camera_translator.view.activity.CropActivity;
 import com.ZalviTro.imagetotext.all_language_camera_translator.view.activity.FileActivity;
@@ -449,7 +450,7 @@ public class SimpleTransFragment extends Fragment implements View.OnClickListene
     public final void startCropActivity(String outPath) {
         Intent intent = new Intent(getActivity(), CropActivity.class);
         intent.putExtra("key_crop", outPath);
-        startActivityForResult(intent, 3);
+        startActivityForResult(intent, MyConstants.REQUEST_CROP);
     }
 
     public final void swapLanguages() {
@@ -531,7 +532,7 @@ public class SimpleTransFragment extends Fragment implements View.OnClickListene
 
 
         // Cancelled or failed results are ignored for every request code. Codes here must match
-        // those passed to startActivityForResult; 3 is the one startCropActivity uses.
+        // those passed to startActivityForResult; REQUEST_CROP is the one startCropActivity uses.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 1:
@@ -556,7 +557,7 @@ public class SimpleTransFragment extends Fragment implements View.OnClickListene
                     recognizeTextFromImage(selectedImageUri);
                     break;
 
-                case 3:
+                case MyConstants.REQUEST_CROP:
                     if (data != null) {
                         try {
                             String outPath = data.getStringExtra("key_crop");
