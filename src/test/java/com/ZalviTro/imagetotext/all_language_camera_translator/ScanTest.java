@@ -94,7 +94,10 @@ public class ScanTest extends AppTest {
         result = Robolectric.buildActivity(Activity_Result.class, resultIntent).setup().get();
         result.closeButton.performClick();
         assertTrue(result.isFinishing());
-        next(result, MainActivity.class);
+        // The reopened translator translates the stored text again; that ends within this test.
+        SimpleTransFragment reopened = (SimpleTransFragment) next(result, MainActivity.class)
+                .getSupportFragmentManager().findFragmentById(R.id.container);
+        waitFor(() -> reopened.resultText.getText().toString().equals("The dog"));
         result = Robolectric.buildActivity(Activity_Result.class, resultIntent).setup().get();
         result.onBackPressed();
         next(result, HomeActivity.class);
